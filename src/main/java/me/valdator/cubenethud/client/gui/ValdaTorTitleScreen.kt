@@ -13,7 +13,7 @@ import net.minecraft.resources.ResourceLocation
 class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
 
     companion object {
-        const val PLAY_ADDRESS = "192.168.0.108"
+        val PLAY_ADDRESS: String = System.getProperty("cubenethud.playAddress", "192.168.0.108")
         private const val OVERLAY_TOP = 0x590C1017
         private const val OVERLAY_BTM = 0x730C1017
 

@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory
  * Всё ленивое и в фоновых потоках: есть список — можно грузить картинки.
  */
 object NewsApi {
-    const val API_URL = "https://api.newsfeed.example/api/v1/news"
+    val API_URL: String = System.getProperty("cubenethud.newsUrl", "https://api.newsfeed.example/api/v1/news")
 
     private val LOGGER = LoggerFactory.getLogger("cubenethud-news")
 
