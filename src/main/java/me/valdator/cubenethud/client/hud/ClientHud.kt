@@ -162,9 +162,9 @@ object ClientHud {
         val cards = player.activeEffects.map { inst ->
             var name = Component.translatable(inst.descriptionId).string
             /**
-             * Amplifier 0 and amplifiers above ROMAN.size get no suffix.
+             * Amplifier 0 is level I and gets no suffix, nor do amplifiers past ROMAN; 1 gives " II".
              */
-            if (inst.amplifier in 1..ROMAN.size) name += " ${ROMAN[inst.amplifier - 1]}"
+            if (inst.amplifier in 1 until ROMAN.size) name += " ${ROMAN[inst.amplifier]}"
             /**
              * Keeps names at 18 characters at most: 17 characters plus the ellipsis.
              */
