@@ -30,7 +30,7 @@ public class Minecraft {
     public LocalPlayer player;
     public ClientLevel level;
     public boolean localServer;
-    public ServerData currentServer;
+    private ServerData currentServer;
     private final User user = new User("Player");
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();

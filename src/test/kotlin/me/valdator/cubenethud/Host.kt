@@ -5,6 +5,7 @@ import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.GuiGraphics
 import net.minecraft.client.multiplayer.ClientLevel
 import net.minecraft.client.multiplayer.ClientPacketListener
+import net.minecraft.client.multiplayer.PlayerInfo
 import net.minecraft.client.player.LocalPlayer
 import net.neoforged.bus.api.BusBuilder
 import net.neoforged.fml.ModContainer
@@ -29,8 +30,8 @@ object Host {
     /** Joins a world: a local one, or a server with this many players online (the player among them). */
     fun joinWorld(local: Boolean, online: Int = 1, latency: Int = 0): LocalPlayer {
         val player = LocalPlayer(ClientPacketListener(), UUID.randomUUID(), "Steve")
-        player.connection.addPlayerInfo(net.minecraft.client.multiplayer.PlayerInfo(player.uuid, latency))
-        repeat(online - 1) { player.connection.addPlayerInfo(net.minecraft.client.multiplayer.PlayerInfo(UUID.randomUUID(), 0)) }
+        player.connection.addPlayerInfo(PlayerInfo(player.uuid, latency))
+        repeat(online - 1) { player.connection.addPlayerInfo(PlayerInfo(UUID.randomUUID(), 0)) }
         mc.player = player
         mc.level = ClientLevel()
         mc.localServer = local
