@@ -20,9 +20,9 @@ public class ServerStatusPinger {
 
     public void pingServer(ServerData data, Runnable onSuccess, Runnable onFailure) {
         ServerAddress address = ServerAddress.parseString(data.ip);
+        Socket socket = new Socket();
+        open.add(socket);
         Thread thread = new Thread(() -> {
-            Socket socket = new Socket();
-            open.add(socket);
             try (socket) {
                 socket.connect(new InetSocketAddress(address.host(), address.port()), 10_000);
                 long start = System.currentTimeMillis();
