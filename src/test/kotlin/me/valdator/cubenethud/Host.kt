@@ -17,7 +17,7 @@ object Host {
     /** Loads the mod as the loader does, once per JVM. */
     val mod: ValdaTorHud by lazy { ValdaTorHud(BusBuilder.builder().build(), ModContainer(ValdaTorHud.MODID)) }
 
-    fun frame(mouseX: Int = 0, mouseY: Int = 0): GuiGraphics = mc.renderFrame(mouseX, mouseY)
+    fun frame(): GuiGraphics = mc.renderFrame(0, 0)
 
     fun texts(): List<String> = frame().texts.map { it.text }
 
