@@ -3,12 +3,16 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import java.util.UUID;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.gui.screens.GenericMessageScreen;
+import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -17,6 +21,7 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import org.slf4j.LoggerFactory;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -54,7 +59,35 @@ public class Minecraft {
         disconnect(new GenericMessageScreen(Component.translatable("multiplayer.status.quitting")));
     }
 
+    /**
+     * Enters a world as the session user, at the spawn: a server's when server is given, with this many players
+     * online (the player among them, at this latency), else a local world.
+     */
+    public void joinWorld(ServerData server, int online, int latency) {
+        ClientPacketListener connection = new ClientPacketListener();
+        player = new LocalPlayer(connection, UUID.randomUUID(), user.getName());
+        player.setPos(0.5, 64, 0.5);
+        connection.addPlayerInfo(new PlayerInfo(player.getUUID(), latency));
+        for (int i = 1; i < online; i++) connection.addPlayerInfo(new PlayerInfo(UUID.randomUUID(), 0));
+        level = new ClientLevel();
+        currentServer = server;
+        localServer = server == null;
+        setScreen(null);
+    }
+
+    /** A key pressed in a world with no screen open: Esc pauses, F1 hides the GUI, F3 shows the debug screen, T opens the chat. */
+    public void handleKey(int key) {
+        switch (key) {
+            case 256 -> setScreen(new PauseScreen(true));
+            case 290 -> options.hideGui = !options.hideGui;
+            case 292 -> gui.getDebugOverlay().toggleOverlay();
+            case 84 -> setScreen(new ChatScreen(""));
+            default -> {}
+        }
+    }
+
     public void disconnect(Screen nextScreen) {
+        LoggerFactory.getLogger("Minecraft").info("Disconnected: {}", nextScreen.getTitle().getString());
         level = null;
         player = null;
         localServer = false;

@@ -1,7 +1,9 @@
 // Stand-in for the game's launcher (the game client can't be had here). Starts the stand-in client at a GUI size of
 // 800x600, loads the given @Mod classes as the loader does, opens the title screen, then reads one input a line
-// from standard input: "click X Y", "key CODE [shift]", "tick", "esc". After each, and once at the start, it
-// renders the current screen and prints each text drawn with its screen position.
+// from standard input: "click X Y", "key CODE [shift]", "tick", "esc", and as the game's server does to the player,
+// "tp X Y Z" and "effect NAME AMPLIFIER TICKS [harmful]". A key goes to the open screen, or in a world with none open
+// to the game. After each input, and once at the start, it renders the current screen (or the HUD) and prints each
+// text drawn with its screen position.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -11,6 +13,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -34,6 +39,10 @@ public class Main {
         while (mc.isRunning() && (line = in.readLine()) != null) {
             String[] input = line.trim().split("\\s+");
             Screen screen = mc.screen;
+            if ((input[0].equals("tp") || input[0].equals("effect")) && mc.player == null) {
+                System.out.println("not in a world: " + line);
+                continue;
+            }
             switch (input[0]) {
                 case "click" -> {
                     mouseX = Integer.parseInt(input[1]);
@@ -42,11 +51,14 @@ public class Main {
                 }
                 case "key" -> {
                     Screen.setShiftDown(input.length > 2 && input[2].equals("shift"));
-                    if (screen != null) screen.keyPressed(Integer.parseInt(input[1]), 0, 0);
+                    press(mc, Integer.parseInt(input[1]));
                     Screen.setShiftDown(false);
                 }
-                case "esc" -> {
-                    if (screen != null) screen.keyPressed(256, 0, 0);
+                case "esc" -> press(mc, 256);
+                case "tp" -> mc.player.setPos(Double.parseDouble(input[1]), Double.parseDouble(input[2]), Double.parseDouble(input[3]));
+                case "effect" -> {
+                    MobEffect effect = new MobEffect(input[1], !(input.length > 4 && input[4].equals("harmful")));
+                    mc.player.addEffect(new MobEffectInstance(Holder.direct(effect), Integer.parseInt(input[3]), Integer.parseInt(input[2])));
                 }
                 case "tick" -> {
                     Thread.sleep(50); // a game tick is 1/20 s
@@ -61,6 +73,11 @@ public class Main {
         }
         System.out.println(mc.isRunning() ? "--- end of input" : "--- the game stopped");
         System.exit(0);
+    }
+
+    private static void press(Minecraft mc, int key) {
+        if (mc.screen != null) mc.screen.keyPressed(key, 0, 0);
+        else if (mc.level != null) mc.handleKey(key);
     }
 
     private static void print(Minecraft mc, int mouseX, int mouseY) {

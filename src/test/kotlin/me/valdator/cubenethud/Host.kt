@@ -1,11 +1,8 @@
 package me.valdator.cubenethud
 
-import java.util.UUID
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.GuiGraphics
-import net.minecraft.client.multiplayer.ClientLevel
-import net.minecraft.client.multiplayer.ClientPacketListener
-import net.minecraft.client.multiplayer.PlayerInfo
+import net.minecraft.client.multiplayer.ServerData
 import net.minecraft.client.player.LocalPlayer
 import net.neoforged.bus.api.BusBuilder
 import net.neoforged.fml.ModContainer
@@ -27,16 +24,10 @@ object Host {
         mc.screen.mouseClicked(text.x + 2.0, text.y + 2.0, button)
     }
 
-    /** Joins a world: a local one, or a server with this many players online (the player among them). */
+    /** Joins a world as the stand-in game does: a local one, or a server with this many players online (the player among them). */
     fun joinWorld(local: Boolean, online: Int = 1, latency: Int = 0): LocalPlayer {
-        val player = LocalPlayer(ClientPacketListener(), UUID.randomUUID(), "Steve")
-        player.connection.addPlayerInfo(PlayerInfo(player.uuid, latency))
-        repeat(online - 1) { player.connection.addPlayerInfo(PlayerInfo(UUID.randomUUID(), 0)) }
-        mc.player = player
-        mc.level = ClientLevel()
-        mc.localServer = local
-        mc.setScreen(null)
-        return player
+        mc.joinWorld(if (local) null else ServerData("TechRPG", "127.0.0.1", ServerData.Type.OTHER), online, latency)
+        return mc.player
     }
 
     fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {

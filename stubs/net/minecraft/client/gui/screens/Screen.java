@@ -26,6 +26,10 @@ public abstract class Screen {
         this.height = height;
     }
 
+    public Component getTitle() {
+        return title;
+    }
+
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(guiGraphics, mouseX, mouseY, partialTick);
     }

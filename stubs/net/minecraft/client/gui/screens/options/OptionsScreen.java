@@ -1,4 +1,4 @@
-// Stand-in for the game's options screen (the game client can't be had here).
+// Stand-in for the game's options screen (the game client can't be had here): closing it goes back to the last screen.
 package net.minecraft.client.gui.screens.options;
 
 import net.minecraft.client.Options;
@@ -11,5 +11,10 @@ public class OptionsScreen extends Screen {
     public OptionsScreen(Screen lastScreen, Options options) {
         super(Component.translatable("options.title"));
         this.lastScreen = lastScreen;
+    }
+
+    @Override
+    public void onClose() {
+        minecraft.setScreen(lastScreen);
     }
 }

@@ -39,7 +39,7 @@ class ValdaTorPauseScreenTest {
         val player = Host.joinWorld(local = false)
         pause()
         var frame = Host.frame()
-        assertTrue(frame.texts.map { it.text }.containsAll(listOf("Профиль игрока", "Steve")))
+        assertTrue(frame.texts.map { it.text }.containsAll(listOf("Профиль игрока", player.name.string)))
         assertTrue(player.skin.texture() in frame.blits)
         mc.player = null
         pause()
