@@ -1,9 +1,9 @@
 // Stand-in for the game's Minecraft client (the game client can't be had here): screens, session state and frames, plainly.
 package net.minecraft.client;
 
+import java.util.UUID;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
-import java.util.UUID;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.gui.screens.GenericMessageScreen;
