@@ -38,7 +38,6 @@ public class Main {
         String line;
         while (mc.isRunning() && (line = in.readLine()) != null) {
             String[] input = line.trim().split("\\s+");
-            Screen screen = mc.screen;
             if ((input[0].equals("tp") || input[0].equals("effect")) && mc.player == null) {
                 System.out.println("not in a world: " + line);
                 continue;
@@ -47,7 +46,7 @@ public class Main {
                 case "click" -> {
                     mouseX = Integer.parseInt(input[1]);
                     mouseY = Integer.parseInt(input[2]);
-                    if (screen != null) screen.mouseClicked(mouseX, mouseY, 0);
+                    if (mc.screen != null) mc.screen.mouseClicked(mouseX, mouseY, 0);
                 }
                 case "key" -> {
                     Screen.setShiftDown(input.length > 2 && input[2].equals("shift"));
