@@ -47,11 +47,6 @@ public class GuiGraphics {
         blits.add(texture);
     }
 
-    public void blit(ResourceLocation texture, int x, int y, int width, int height,
-                     int uOffset, int vOffset, int uWidth, int vHeight, int textureWidth, int textureHeight) {
-        blit(texture, x, y, width, height, (float) uOffset, (float) vOffset, uWidth, vHeight, textureWidth, textureHeight);
-    }
-
     public void blit(int x, int y, int blitOffset, int width, int height, TextureAtlasSprite sprite) {
         blits.add(sprite.name());
     }

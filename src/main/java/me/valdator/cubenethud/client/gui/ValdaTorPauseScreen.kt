@@ -236,9 +236,9 @@ class ValdaTorPauseScreen : Screen(Component.literal("ValdaTor Pause Menu")) {
             val cyv = cy + lift
             
             val bg = if (isHovered) COLOR_CARD_BG_HOVER else COLOR_CARD_BG
-            // Hover ORs extra bits into the glow colour. This only changes the glow, never the hit
-            // area.
-            val glow = if (isHovered) card.glowColor or GLOW_HOVER_ADD else card.glowColor
+            // Hover adds to the glow's alpha (0x26 to 0x46). This only changes the glow, never the
+            // hit area.
+            val glow = if (isHovered) card.glowColor + GLOW_HOVER_ADD else card.glowColor
             
             GuiRenderUtils.drawRoundedCard(guiGraphics, cx, cyv, L.cardW, L.cardH, bg, card.borderColor, 1, glow, RADIUS_CARD)
             GuiRenderUtils.drawHudIcon(guiGraphics, card.icon, cx + 13, cyv + (L.cardH - 20) / 2, 20)

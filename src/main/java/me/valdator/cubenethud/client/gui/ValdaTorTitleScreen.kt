@@ -300,7 +300,7 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
             val srcH = ((imgH / scale).toInt()).coerceAtMost(tex.h).coerceAtLeast(1)
             val srcX = (tex.w - srcW) / 2
             val srcY = (tex.h - srcH) / 2
-            g.blit(tex.rl, ix, imgY, iw, imgH, srcX, srcY, srcW, srcH, tex.w, tex.h)
+            g.blit(tex.rl, ix, imgY, iw, imgH, srcX.toFloat(), srcY.toFloat(), srcW, srcH, tex.w, tex.h)
             // Скруглённая обводка поверх картинки
             GuiRenderUtils.drawSmoothBorder(g, ix, imgY, iw, imgH, 0x0FFFFFFF, 5, 1)
         } else {

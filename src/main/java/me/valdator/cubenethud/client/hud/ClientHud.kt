@@ -74,8 +74,9 @@ object ClientHud {
         )
         // ширина
         var w = 7 + 16 + 7 // лого с отступом
-        for ((_, label) in sections) {
-            w += 13 + font.width(label) + 10
+        // Only the sections after the first have a 9 px icon and its 4 px gap.
+        for ((i, section) in sections.withIndex()) {
+            w += (if (i > 0) 13 else 0) + font.width(section.second) + 10
         }
         // Takes off the 10 px gap counted after the last section and adds 7 px of right padding.
         w -= 10; w += 7
