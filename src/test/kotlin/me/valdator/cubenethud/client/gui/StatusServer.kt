@@ -16,10 +16,11 @@ class StatusServer : AutoCloseable {
     val accepted = AtomicInteger()
     val closedByClient = AtomicInteger()
     private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    private val acceptor: Thread
 
     init {
         System.setProperty("cubenethud.playAddress", "127.0.0.1:${server.localPort}")
-        thread(isDaemon = true) {
+        acceptor = thread(isDaemon = true) {
             while (true) {
                 val client = try { server.accept() } catch (e: IOException) { break }
                 accepted.incrementAndGet()
@@ -39,5 +40,9 @@ class StatusServer : AutoCloseable {
         }
     }
 
-    override fun close() = server.close()
+    /** Returns once the accepting thread has ended: until then a connection can still be accepted. */
+    override fun close() {
+        server.close()
+        acceptor.join()
+    }
 }
