@@ -41,7 +41,7 @@ object GuiRenderUtils {
         size: Int,
         radius: Int = 8,
         bgColor: Int = 0xFF2B3548.toInt(),
-        borderColor: Int = 0x33FFFFFF.toInt(),
+        borderColor: Int = 0x33FFFFFF,
     ) {
         // Background only, with no border or glow. The border is drawn last so it covers the
         // masked face corners.

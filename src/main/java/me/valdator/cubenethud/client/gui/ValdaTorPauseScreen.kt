@@ -50,7 +50,7 @@ class ValdaTorPauseScreen : Screen(Component.literal("ValdaTor Pause Menu")) {
         private const val GLOW_COMMANDS = 0x2606B6D4
         private const val GLOW_HELP = 0x2610B981
 
-        private const val GLOW_HOVER_ADD = 0x20000000.toInt()
+        private const val GLOW_HOVER_ADD = 0x20000000
 
         private const val BTN_DARK_BG = 0xD9161B27.toInt()
         private const val BTN_DARK_BORDER = 0x26FFFFFF
@@ -137,8 +137,8 @@ class ValdaTorPauseScreen : Screen(Component.literal("ValdaTor Pause Menu")) {
         // sideItems must not be empty. The sidebar is as wide as its longest label plus 8 px
         // padding.
         var maxSideText = font.width(sideItems[0].second)
-        for (it in sideItems.drop(1)) {
-            val w = font.width(it.second)
+        for (item in sideItems.drop(1)) {
+            val w = font.width(item.second)
             if (maxSideText < w) maxSideText = w
         }
         val sbW = maxSideText + 8
@@ -164,10 +164,9 @@ class ValdaTorPauseScreen : Screen(Component.literal("ValdaTor Pause Menu")) {
         // раздаём по одному пикселю слева направо.
         val bGap = 8
         // Example: gridW = 350, so 350 - 3*8 = 326 and bBase = 81 with 2 px left over. The widths
-        // are then 82, 82, 81, 81 and the row spans exactly 350. The remainder of a division by 4
-        // is always 0..3, so the clamp never changes it.
+        // are then 82, 82, 81, 81 and the row spans exactly 350.
         val bBase = (gridW - bGap * 3) / 4
-        val bExtra = ((gridW - bGap * 3) - bBase * 4).coerceIn(0, 3)
+        val bExtra = (gridW - bGap * 3) - bBase * 4
         val b0w = bBase + if (bExtra > 0) 1 else 0
         val b1w = bBase + if (bExtra > 1) 1 else 0
         val b2w = bBase + if (bExtra > 2) 1 else 0

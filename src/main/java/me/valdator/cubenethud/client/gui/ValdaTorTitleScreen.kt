@@ -3,12 +3,18 @@ package me.valdator.cubenethud.client.gui
 import com.mojang.blaze3d.systems.RenderSystem
 import me.valdator.cubenethud.client.news.NewsApi
 import net.minecraft.client.gui.GuiGraphics
+import net.minecraft.client.gui.screens.ConnectScreen
 import net.minecraft.client.gui.screens.Screen
+import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen
+import net.minecraft.client.gui.screens.options.OptionsScreen
+import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen
 import net.minecraft.client.multiplayer.ServerData
 import net.minecraft.client.multiplayer.ServerStatusPinger
+import net.minecraft.client.multiplayer.resolver.ServerAddress
 import net.minecraft.client.resources.sounds.SimpleSoundInstance
 import net.minecraft.network.chat.Component
 import net.minecraft.resources.ResourceLocation
+import net.minecraft.sounds.SoundEvents
 
 class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
 
@@ -137,10 +143,8 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
         val s = uiScale()
         // This undoes translate, scale and translate below. With s = 0.5 on an 800-wide window,
         // mouseX 400 maps to 280, the design centre.
-        val mxs = (mouseX - width / 2) / s + DESIGN_W / 2f
-        val mys = (mouseY - height / 2) / s + DESIGN_H / 2f
-        val mx = mxs.toInt()
-        val my = mys.toInt()
+        val mx = ((mouseX - width / 2) / s + DESIGN_W / 2f).toInt()
+        val my = ((mouseY - height / 2) / s + DESIGN_H / 2f).toInt()
 
         guiGraphics.pose().pushPose()
         guiGraphics.pose().translate(width / 2f, height / 2f, 0f)
@@ -168,7 +172,7 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
         val hy = cy + if (heroHovered) -2 else 0
         GuiRenderUtils.drawRoundedCard(g, cx, hy, LEFT_W, CARD_H,
             CARD_BG, if (heroHovered) ACCENT_BORDER_H else ACCENT_BORDER, 1,
-            if (heroHovered) ACCENT_GLOW else ACCENT_GLOW, 6)
+            ACCENT_GLOW, 6)
 
         // Плитка со звездой
         GuiRenderUtils.drawRoundedCard(g, cx + 10, hy + 10, 44, 44, ACCENT_TILE, 0, 0, 0, 6)
@@ -391,8 +395,8 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
         while (i < words.size && lines.size < maxLines) {
             val sb = StringBuilder()
             while (i < words.size) {
-                val try0 = if (sb.isEmpty()) words[i] else "$sb ${words[i]}"
-                if (font.width(try0) > maxWidth) break
+                val tentative = if (sb.isEmpty()) words[i] else "$sb ${words[i]}"
+                if (font.width(tentative) > maxWidth) break
                 if (sb.isNotEmpty()) sb.append(" ")
                 sb.append(words[i])
                 i++
@@ -414,11 +418,8 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
         // подключения.
         if (keyCode == 73 && Screen.hasShiftDown()) { // 73 = GLFW_KEY_I
             val mc = this.minecraft ?: return true
-            val clickSound = SimpleSoundInstance.forUI(
-                net.minecraft.sounds.SoundEvents.UI_BUTTON_CLICK, 1f
-            )
-            mc.soundManager.play(clickSound)
-            mc.setScreen(net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen(this))
+            mc.soundManager.play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1f))
+            mc.setScreen(JoinMultiplayerScreen(this))
             return true
         }
         return super.keyPressed(keyCode, scanCode, modifiers)
@@ -440,9 +441,9 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
         // Карточка сервера — сразу в игру
         if (inside(LEFT_X, 32, LEFT_W, CARD_H)) {
             playClickSound()
-            net.minecraft.client.gui.screens.ConnectScreen.startConnecting(
+            ConnectScreen.startConnecting(
                 this, mc,
-                net.minecraft.client.multiplayer.resolver.ServerAddress.parseString(PLAY_ADDRESS),
+                ServerAddress.parseString(PLAY_ADDRESS),
                 serverData, false, null
             )
             return true
@@ -456,12 +457,12 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
         val rowY = totalY - 6 - bh
         val singleY = rowY - gap - bh
         if (inside(LEFT_X, singleY, LEFT_W, bh)) {
-            playClickSound(); mc.setScreen(net.minecraft.client.gui.screens.worldselection.SelectWorldScreen(this)); return true
+            playClickSound(); mc.setScreen(SelectWorldScreen(this)); return true
         }
 
         val half = (LEFT_W - gap) / 2
         if (inside(LEFT_X, rowY, half, bh)) {
-            playClickSound(); mc.setScreen(net.minecraft.client.gui.screens.options.OptionsScreen(this, mc.options)); return true
+            playClickSound(); mc.setScreen(OptionsScreen(this, mc.options)); return true
         }
         val exitX = LEFT_X + half + gap
         if (inside(exitX, rowY, LEFT_W - half - gap, bh)) {
@@ -501,6 +502,6 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
     }
 
     private fun playClickSound() {
-        minecraft?.soundManager?.play(SimpleSoundInstance.forUI(net.minecraft.sounds.SoundEvents.UI_BUTTON_CLICK, 1f))
+        minecraft?.soundManager?.play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1f))
     }
 }
