@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test
 
 class ValdaTorHudTest {
     @Test
-    fun `J1 registers the screen and HUD handlers on the client and none on a dedicated server`() {
+    fun `registers the screen and HUD handlers on the client and none on a dedicated server`() {
         FMLLoader.dist = Dist.DEDICATED_SERVER
         ValdaTorHud(BusBuilder.builder().build(), ModContainer(ValdaTorHud.MODID))
         mc.setScreen(TitleScreen())

@@ -12,6 +12,7 @@ import net.minecraft.client.resources.DefaultPlayerSkin
 import net.minecraft.client.resources.sounds.SimpleSoundInstance
 import net.minecraft.network.chat.Component
 import net.minecraft.sounds.SoundEvents
+import org.lwjgl.glfw.GLFW
 
 /**
  * Custom pause menu. It has a profile header, a 2x3 grid of command cards, a sidebar and a bottom
@@ -339,7 +340,7 @@ class ValdaTorPauseScreen : Screen(Component.literal("ValdaTor Pause Menu")) {
 
     override fun mouseClicked(mouseX: Double, mouseY: Double, button: Int): Boolean {
         // Only the left button triggers menu actions. Other buttons go to the default handling.
-        if (button != 0) return super.mouseClicked(mouseX, mouseY, button)
+        if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseClicked(mouseX, mouseY, button)
         val mc = minecraft ?: return super.mouseClicked(mouseX, mouseY, button)
         val L = computeLayout()
 

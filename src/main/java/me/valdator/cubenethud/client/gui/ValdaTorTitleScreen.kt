@@ -1,6 +1,7 @@
 package me.valdator.cubenethud.client.gui
 
 import com.mojang.blaze3d.systems.RenderSystem
+import me.valdator.cubenethud.ValdaTorHud
 import me.valdator.cubenethud.client.news.NewsApi
 import net.minecraft.client.gui.GuiGraphics
 import net.minecraft.client.gui.screens.ConnectScreen
@@ -15,6 +16,7 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance
 import net.minecraft.network.chat.Component
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.sounds.SoundEvents
+import org.lwjgl.glfw.GLFW
 
 class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
 
@@ -58,7 +60,7 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
         private const val NEWS_BG = 0xB80D1119.toInt()
 
         private val LOGO_TEX: ResourceLocation =
-            ResourceLocation.fromNamespaceAndPath("cubenethud", "textures/gui/logo.png")
+            ResourceLocation.fromNamespaceAndPath(ValdaTorHud.MODID, "textures/gui/logo.png")
 
         const val DESIGN_W = 560f
         const val DESIGN_H = 280f
@@ -416,7 +418,7 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
     override fun keyPressed(keyCode: Int, scanCode: Int, modifiers: Int): Boolean {
         // Shift+I — открыть обычное multiplayer-меню (список серверов) вместо прямого
         // подключения.
-        if (keyCode == 73 && Screen.hasShiftDown()) { // 73 = GLFW_KEY_I
+        if (keyCode == GLFW.GLFW_KEY_I && Screen.hasShiftDown()) {
             val mc = this.minecraft ?: return true
             mc.soundManager.play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1f))
             mc.setScreen(JoinMultiplayerScreen(this))
@@ -427,7 +429,7 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
 
     override fun mouseClicked(mouseX: Double, mouseY: Double, button: Int): Boolean {
         // Only the left button triggers the custom areas.
-        if (button != 0) return super.mouseClicked(mouseX, mouseY, button)
+        if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) return super.mouseClicked(mouseX, mouseY, button)
         val mc = this.minecraft ?: return super.mouseClicked(mouseX, mouseY, button)
 
         val s = uiScale()

@@ -1,6 +1,7 @@
 package me.valdator.cubenethud.client.hud
 
 import com.mojang.blaze3d.systems.RenderSystem
+import me.valdator.cubenethud.ValdaTorHud
 import me.valdator.cubenethud.client.gui.GuiRenderUtils
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.Font
@@ -99,7 +100,7 @@ object ClientHud {
     }
 
     private fun drawIcon(g: GuiGraphics, name: String, x: Int, y: Int, size: Int) {
-        val rl = ResourceLocation.fromNamespaceAndPath("cubenethud", "textures/gui/icons/$name.png")
+        val rl = ResourceLocation.fromNamespaceAndPath(ValdaTorHud.MODID, "textures/gui/icons/$name.png")
         // Blending is turned on here so the icon PNG's alpha is applied.
         RenderSystem.enableBlend()
         RenderSystem.defaultBlendFunc()
@@ -162,13 +163,9 @@ object ClientHud {
 
         val cards = player.activeEffects.map { inst ->
             var name = Component.translatable(inst.descriptionId).string
-            /**
-             * Amplifier 0 is level I and gets no suffix, nor do amplifiers past ROMAN; 1 gives " II".
-             */
+            // Amplifier 0 is level I and gets no suffix, nor do amplifiers past ROMAN; 1 gives " II".
             if (inst.amplifier in 1 until ROMAN.size) name += " ${ROMAN[inst.amplifier]}"
-            /**
-             * Keeps names at 18 characters at most: 17 characters plus the ellipsis.
-             */
+            // Keeps names at 18 characters at most: 17 characters plus the ellipsis.
             if (name.length > 18) name = name.substring(0, 17) + "…"
             val time = if (inst.isInfiniteDuration) "∞" else {
                 // Duration is in ticks at 20 per second. For example, 2450 ticks is 122 s, shown

@@ -10,6 +10,7 @@ import java.net.http.HttpResponse
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.concurrent.thread
+import me.valdator.cubenethud.ValdaTorHud
 import net.minecraft.client.Minecraft
 import net.minecraft.client.renderer.texture.DynamicTexture
 import net.minecraft.resources.ResourceLocation
@@ -101,9 +102,7 @@ object NewsApi {
     fun textureFor(news: News): Tex? {
         val url = news.imageUrl ?: return null
         if (url in dead) return null
-        /**
-         * A ready texture is checked before raw bytes, so each URL is decoded and registered once.
-         */
+        // A ready texture is checked before raw bytes, so each URL is decoded and registered once.
         texCache[url]?.let { return it }
         val bytes = bytesCache[url] ?: run {
             fetchBytesAsync(url); return null
@@ -112,7 +111,7 @@ object NewsApi {
         return try {
             val img = NativeImage.read(ByteArrayInputStream(bytes))
             // The texture name comes from the news id, not the URL.
-            val rl = ResourceLocation.fromNamespaceAndPath("cubenethud", "news/${news.id}")
+            val rl = ResourceLocation.fromNamespaceAndPath(ValdaTorHud.MODID, "news/${news.id}")
             Minecraft.getInstance().textureManager.register(rl, DynamicTexture(img))
             Tex(rl, img.width, img.height).also { texCache[url] = it }
         } catch (e: Exception) {

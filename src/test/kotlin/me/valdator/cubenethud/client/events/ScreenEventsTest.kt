@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test
 
 class ScreenEventsTest {
     @Test
-    fun `J2 swaps in the mod's title and pause screens and lets any other screen open unchanged`() {
+    fun `swaps in the mod's title and pause screens and lets any other screen open unchanged`() {
         Host.mod
         mc.setScreen(TitleScreen())
         assertTrue(mc.screen is ValdaTorTitleScreen)

@@ -35,7 +35,7 @@ class ValdaTorPauseScreenTest {
     }
 
     @Test
-    fun `J8 shows the player's avatar and name, or the session user's without a player`() {
+    fun `shows the player's avatar and name, or the session user's without a player`() {
         val player = Host.joinWorld(local = false)
         pause()
         var frame = Host.frame()
@@ -49,7 +49,7 @@ class ValdaTorPauseScreenTest {
     }
 
     @Test
-    fun `J9 each card closes the menu and sends its command, without a player nothing is sent`() {
+    fun `each card closes the menu and sends its command, without a player nothing is sent`() {
         val player = Host.joinWorld(local = false)
         val cards = listOf("Дом" to "home", "Спавн" to "spawn", "Телепортация" to "rtp", "Аукцион" to "ah",
             "Команды сервера" to "help", "Помощь" to "rules", "Рейтинги" to "top")
@@ -67,7 +67,7 @@ class ValdaTorPauseScreenTest {
     }
 
     @Test
-    fun `J10 the links open their pages and settings open with the menu as parent`() {
+    fun `the links open their pages and settings open with the menu as parent`() {
         Host.joinWorld(local = false)
         val menu = pause()
         for (label in listOf("Telegram", "Discord", "Наш сайт", "Донат")) Host.click(label)
@@ -78,7 +78,7 @@ class ValdaTorPauseScreenTest {
     }
 
     @Test
-    fun `J11 leaves to the server list or, from a local world, to the title screen, or goes back to the game`() {
+    fun `leaves to the server list or, from a local world, to the title screen, or goes back to the game`() {
         Host.joinWorld(local = false)
         pause()
         Host.click("В главное")

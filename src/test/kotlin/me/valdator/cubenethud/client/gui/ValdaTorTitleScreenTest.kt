@@ -27,7 +27,7 @@ class ValdaTorTitleScreenTest {
     }
 
     @Test
-    fun `J4 shows the server's online count and ping, checking meanwhile, and closes the ping when left`() {
+    fun `shows the server's online count and ping, checking meanwhile, and closes the ping when left`() {
         server.answer = null
         open()
         assertTrue(Host.texts().containsAll(listOf("···", "Проверка статуса...")))
@@ -50,7 +50,7 @@ class ValdaTorTitleScreenTest {
     }
 
     @Test
-    fun `J5 a left click on the server card connects to the play address`() {
+    fun `a left click on the server card connects to the play address`() {
         val title = open()
         Host.click("TECHRPG", button = 1)
         assertSame(title, mc.screen)
@@ -62,7 +62,7 @@ class ValdaTorTitleScreenTest {
     }
 
     @Test
-    fun `J6 the menu opens world selection, options and the server list, and quits the game`() {
+    fun `the menu opens world selection, options and the server list, and quits the game`() {
         var title = open()
         Host.click("Одиночная игра")
         assertSame(title, (mc.screen as SelectWorldScreen).lastScreen)

@@ -25,7 +25,7 @@ class ClientHudTest {
     }
 
     @Test
-    fun `J3 draws the watermark, coordinates, online count and effects`() {
+    fun `draws the watermark, coordinates, online count and effects`() {
         val player = Host.joinWorld(local = false, online = 3, latency = 42)
         player.setPos(-0.5, 64.9, 10.2)
         player.addEffect(effect("Скорость", true, 2450, 1))

@@ -42,7 +42,7 @@ class NewsApiTest {
     }
 
     @Test
-    fun `J7 shows the news, browses them with wrap-around and opens the item's page`() {
+    fun `shows the news, browses them with wrap-around and opens the item's page`() {
         Host.waitUntil { "23.12.2025" in Host.texts() }
         val texts = Host.texts()
         val summary = texts.subList(texts.indexOf("Обновление 1.2") + 1, texts.indexOf("ЧИТАТЬ ПОЛНОСТЬЮ >"))
