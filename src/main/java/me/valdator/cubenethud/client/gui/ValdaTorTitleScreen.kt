@@ -420,7 +420,7 @@ class ValdaTorTitleScreen : Screen(Component.literal("ValdaTor")) {
         // подключения.
         if (keyCode == GLFW.GLFW_KEY_I && Screen.hasShiftDown()) {
             val mc = this.minecraft ?: return true
-            mc.soundManager.play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1f))
+            playClickSound()
             mc.setScreen(JoinMultiplayerScreen(this))
             return true
         }
